@@ -1,0 +1,255 @@
+package tr.norlatia.areamessage;
+
+import java.util.ArrayList;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+import tr.norlatia.areamessage.Commands.Commands_anticurse;
+import tr.norlatia.areamessage.Commands.Commands_antireplacer;
+import tr.norlatia.areamessage.Commands.Commands_chat;
+import tr.norlatia.areamessage.Commands.Commands_chatoptions;
+import tr.norlatia.areamessage.Commands.Commands_creload;
+import tr.norlatia.areamessage.Commands.Commands_join;
+import tr.norlatia.areamessage.Json.a;
+import tr.norlatia.areamessage.Json.abcd;
+import tr.norlatia.areamessage.Json.b;
+import tr.norlatia.areamessage.Json.c;
+import tr.norlatia.areamessage.Json.d;
+import tr.norlatia.areamessage.Json.e;
+import tr.norlatia.areamessage.Json.g;
+
+public class main extends JavaPlugin {
+
+	private listeners lis;
+	private broadcast broad;
+	private ChatMute mute;
+	private DataBase data;
+	public abcd autoMessages;
+	private static Lang lang;
+	
+	
+	
+	
+	
+	public String color(String msg) {
+		
+		return ChatColor.translateAlternateColorCodes('&', msg);
+	}
+	
+	public void WP(String msg) {
+		
+		this.getServer().getConsoleSender().sendMessage(this.color(msg));
+	}
+	
+	public void send(String msg, Player p) {
+		
+		p.sendMessage(this.color(msg));
+	}
+
+	public static main getPlugin() {
+		
+		return (main) Bukkit.getPluginManager().getPlugin("AreaMESSAGE");
+	}
+	
+	
+	@Override
+	public void onEnable() {
+		
+		this.getServer().getPluginManager().registerEvents(new listeners(this), this);
+		broad = new broadcast(this);
+		mute = new ChatMute();
+		data = new DataBase();
+		
+		WP("    ");
+		WP("    ");
+		WP("&a[AreaMessage] Enabling....");
+		WP("&f   - Config loaded -");
+		WP("&f   - Messages loaded -");
+		DataBase.CreateData();
+		lang = new Lang();
+		Lang.loadLang();
+		WP("&f   - Data connected -");
+		WP("&f   - Mute options loaded -");
+		WP("&f   - Other options loaded -");
+		WP("&f   - Chat is enabled.");
+		
+		
+		
+		
+		
+		
+		
+		broadcast.setChat(true);
+		loadCommands();
+		
+		this.saveDefaultConfig();
+		this.reloadConfig();
+		
+		versionChecker();
+	}
+	
+	public void versionChecker() {
+	    	
+	  ConfigurationSection section = getConfig().getConfigurationSection("auto_messages.messages_list");
+	  g serverVersion = getServerVersion();
+	  
+	  if(section == null || section.getKeys(false).isEmpty() || section.getKeys(false).equals(null) || section.getKeys(false) == null) {
+
+		  WP("&f   Plugin version: " + this.getDescription().getVersion().toString());
+		  WP("&4  Server version: " + serverVersion.toString());
+		  WP("&4   ERROR: Message list not loaded from Auto messages part!");
+		  WP("&f   AutoMessages not loaded!");
+		  WP("&c&lAREAMESSAGE DISABLED!!");
+		  WP("    ");
+		  WP("    ");
+		  getPluginLoader().disablePlugin(this);
+		  
+		  return;
+	  }
+	  
+	  for(String key : section.getKeys(false)) {
+		  
+		  broadcast.runnablerunner(new ArrayList<String>(this.getConfig().getStringList("auto_messages.messages_list." + key)), key);
+	  }
+	  
+	  if (serverVersion.equals(g.NULL)) {
+		  
+		  WP("&f   Plugin version: " + this.getDescription().getVersion().toString());
+		  WP("&4   Server version: " + serverVersion.toString());
+		  WP("&4   ERROR: Version dispute");
+		  WP("&f   AutoMessages not loaded!");
+		  WP("&c&lAREAMESSAGE DISABLED!!");
+		  WP("    ");
+		  WP("    ");
+		  getPluginLoader().disablePlugin(this);
+		  
+		  return;
+	  }
+	  
+	  if (serverVersion.equals(g.V1_8)) {
+		  
+		  autoMessages = new a(); 
+	  } 
+	  else if (serverVersion.equals(g.V1_9)) {
+		  
+		  autoMessages = new b();
+	  } 
+	  else if (serverVersion.equals(g.V1_10)) {
+		  
+		  autoMessages = new c();
+	  } 
+	  else if (serverVersion.equals(g.V1_11)) {
+		  
+		  autoMessages = new d();
+	  } 
+	  else if (serverVersion.equals(g.V1_12)) {
+		  
+		  autoMessages = new e();
+	  } 
+	  
+	  WP("&f   Plugin version: " + this.getDescription().getVersion().toString());
+	  WP("&f   Server version: " + serverVersion.toString());
+	  WP("&f   AutoMessages loaded!");
+	  WP("&a&lAREAMESSAGE ENABLED");
+	  WP("    ");
+	  WP("    ");
+	}
+	
+	
+	public void loadCommands() {
+		
+		this.getCommand("chat").setExecutor(new Commands_chat(this));
+		ArrayList<String> list1 = (ArrayList<String>)this.getDescription().getCommands().get("chat.aliases");
+		
+		if(list1 != null) {
+			
+			this.getCommand("chat").setAliases(list1);
+		}
+		
+		this.getCommand("creload").setExecutor(new Commands_creload(this));
+		ArrayList<String> list = (ArrayList<String>)this.getDescription().getCommands().get("creload.aliases");
+		
+		if(list != null) {
+			
+			this.getCommand("creload").setAliases(list);
+		}
+		
+		this.getCommand("anticurse").setExecutor(new Commands_anticurse());
+		ArrayList<String> list2 = (ArrayList<String>)this.getDescription().getCommands().get("anticurse.aliases");
+		
+		if(list2 != null) {
+			
+			this.getCommand("anticurse").setAliases(list2);
+		}
+		
+		this.getCommand("antireplacer").setExecutor(new Commands_antireplacer());
+		ArrayList<String> list3 = (ArrayList<String>)this.getDescription().getCommands().get("antireplacer.aliases");
+		
+		if(list3 != null) {
+			
+			this.getCommand("antireplacer").setAliases(list3);
+		}
+		
+		this.getCommand("chatoptions").setExecutor(new Commands_chatoptions());
+		ArrayList<String> list4 = (ArrayList<String>)this.getDescription().getCommands().get("chatoptions.aliases");
+		
+		if(list4 != null) {
+			
+			this.getCommand("chatoptions").setAliases(list4);
+		}
+		
+		this.getCommand("join").setExecutor(new Commands_join());
+		ArrayList<String> list5 = (ArrayList<String>)this.getDescription().getCommands().get("join.aliases");
+		
+		if(list5 != null) {
+			
+			this.getCommand("join").setAliases(list5);
+		}
+	}
+	
+	public FileConfiguration getLang() {
+		
+		return Lang.getConfig();
+	}
+	
+	@Override
+	public void onDisable() {
+		
+		DataBase.setList(ChatMute.mute_list);
+	}
+	
+	public g getServerVersion() {
+	    
+		String ver = this.getServer().getBukkitVersion().toString();
+		ver = "V" + ver;
+		ver = ver.replace(".", "_");
+		
+		if (ver.contains("V1_8")) {
+
+	      return g.V1_8;
+	    } 
+	    if (ver.contains("V1_9")) {
+	      
+	      return g.V1_9;
+	    } 
+	    if (ver.contains("V1_10")) {
+	     
+	      return g.V1_10;
+	    } 
+	    if (ver.contains("V1_11")) {
+	      
+	      return g.V1_11;
+	    } 
+	    if (ver.contains("V1_12")) {
+	    
+	      return g.V1_12;
+	    }
+	    
+	    return g.NULL;
+	  }
+}
