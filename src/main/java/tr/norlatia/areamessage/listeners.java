@@ -220,8 +220,8 @@ public class listeners implements Listener
 									{
 										word.playSound(plugin.getConfig().getString("chat_options.word_replacer.other_options.sound"),p);
 									}
-									ArrayList<String> c_cmds = (ArrayList<String>)plugin.getConfig().getStringList("chat_options.word_Replacer.other_options.console_commands");
-									ArrayList<String> p_cmds = (ArrayList<String>)plugin.getConfig().getStringList("chat_options.word_Replacer.other_options.player_commands");
+									ArrayList<String> c_cmds = (ArrayList<String>)plugin.getConfig().getStringList("chat_options.word_replacer.other_options.console_commands");
+									ArrayList<String> p_cmds = (ArrayList<String>)plugin.getConfig().getStringList("chat_options.word_replacer.other_options.player_commands");
 									for(String cmd : c_cmds)
 									{
 										Bukkit.dispatchCommand(plugin.getServer().getConsoleSender(),
@@ -264,8 +264,8 @@ public class listeners implements Listener
 								{
 									word.playSound(plugin.getConfig().getString("chat_options.word_replacer.other_options.sound"),p);
 								}
-								ArrayList<String> c_cmds = (ArrayList<String>)plugin.getConfig().getStringList("chat_options.word_Replacer.other_options.console_commands");
-								ArrayList<String> p_cmds = (ArrayList<String>)plugin.getConfig().getStringList("chat_options.word_Replacer.other_options.player_commands");
+								ArrayList<String> c_cmds = (ArrayList<String>)plugin.getConfig().getStringList("chat_options.word_replacer.other_options.console_commands");
+								ArrayList<String> p_cmds = (ArrayList<String>)plugin.getConfig().getStringList("chat_options.word_replacer.other_options.player_commands");
 								for(String cmd : c_cmds)
 								{
 									Bukkit.dispatchCommand(plugin.getServer().getConsoleSender(),
@@ -648,7 +648,7 @@ public class listeners implements Listener
 				// The first entry of the item list is the text shown; the full list is passed to
 				// getLoresWithTranslate.
 				String yaz = list.get(0);
-				plugin.a.write(firstPart, yaz, item.getLoresWithTranslate(list), lastPart);
+				plugin.autoMessages.write(firstPart, yaz, item.getLoresWithTranslate(list), lastPart);
     		}
 		}
 		else

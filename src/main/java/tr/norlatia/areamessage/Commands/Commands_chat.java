@@ -275,7 +275,7 @@ public class Commands_chat implements CommandExecutor {
 					.replace("{AUTHORIZED}", p.getName().toString())
 					.replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), pl);
 		}
-		capi.PlaySound("clear_your_locked", p);
+		capi.PlaySound(bl, p);
 	}
 
 	public void UnLock(Player p) {
@@ -286,7 +286,7 @@ public class Commands_chat implements CommandExecutor {
 					.replace("{AUTHORIZED}", p.getName().toString())
 					.replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), pl);
 		}
-		capi.PlaySound("clear_is_unlocked", p);
+		capi.PlaySound(bl, p);
 	}
 
 	public void ClearAllChat(Player p) {

@@ -208,7 +208,7 @@ public class Commands_join implements CommandExecutor {
 			if (plugin.getConfig().getBoolean("join_options.commands_messages.permissions." + path + ".sound_all")) {
 				for (Player pl : plugin.getServer().getOnlinePlayers()) {
 					word.playSound(
-							plugin.getLang().getString("join_options.commands_messages.permissions." + path + ".sound"),
+							plugin.getConfig().getString("join_options.commands_messages.permissions." + path + ".sound"),
 							pl);
 				}
 			}

@@ -1,4 +1,4 @@
-package tr.norlatia.areamessage;
+package tr.norlatia.areamessage.Commands;
 
 import java.util.Collection;
 import java.util.List;
@@ -8,6 +8,11 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+
+import tr.norlatia.areamessage.ChatMute;
+import tr.norlatia.areamessage.ChatUtilities;
+import tr.norlatia.areamessage.ChatWord;
+import tr.norlatia.areamessage.main;
 
 public class Commands implements CommandExecutor {
 

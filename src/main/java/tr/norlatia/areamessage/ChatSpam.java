@@ -1,0 +1,26 @@
+package tr.norlatia.areamessage;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Each player's last message; the same message again, ignoring case, is spam.
+ */
+public class ChatSpam {
+
+	private static HashMap<UUID, String> last_messages = new HashMap<UUID, String>();
+	private static main plugin;
+
+	public ChatSpam(main plugin) {
+		
+		ChatSpam.plugin = plugin;
+	}
+	
+	public static boolean addMessage(Player p, String message) {
+		
+		String last = last_messages.put(p.getUniqueId(), message);
+		return last == null || !last.equalsIgnoreCase(message);
+	}
+}

@@ -1,0 +1,9 @@
+package tr.norlatia.areamessage.Json;
+
+/**
+ * Sends a chat line holding an item with a hover text.
+ */
+public interface abcd {
+
+	void write(String firstPart, String item, String hover, String lastPart);
+}
