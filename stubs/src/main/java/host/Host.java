@@ -102,7 +102,7 @@ public class Host implements Server, PluginManager, PluginLoader, BukkitSchedule
 		plugin.init(this, this, description, new File(pluginsFolder, description.getName()));
 		commands.clear();
 		for (Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet()) {
-			PluginCommand command = new PluginCommand(entry.getKey(), plugin);
+			PluginCommand command = new PluginCommand(entry.getKey());
 			commands.put(entry.getKey().toLowerCase(), command);
 			Object aliases = entry.getValue().get("aliases");
 			for (Object alias : aliases instanceof List ? (List<?>) aliases : aliases != null ? Arrays.asList(aliases) : new ArrayList<Object>()) {
@@ -123,10 +123,6 @@ public class Host implements Server, PluginManager, PluginLoader, BukkitSchedule
 	/** Disables the plugin, as a server does when it stops. */
 	public void stop() {
 		disablePlugin(plugin);
-	}
-
-	public boolean isEnabled() {
-		return enabled;
 	}
 
 	/** Takes one input line of the README; false for `stop`. */

@@ -17,10 +17,6 @@ public abstract class Command {
 		return name;
 	}
 
-	public List<String> getAliases() {
-		return aliases;
-	}
-
 	public Command setAliases(List<String> aliases) {
 		this.aliases = aliases;
 		return this;
