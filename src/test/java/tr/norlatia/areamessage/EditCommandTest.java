@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static tr.norlatia.areamessage.ChatCommandTest.got;
 import static tr.norlatia.areamessage.ChatCommandTest.run;
+import static tr.norlatia.areamessage.Server.edit;
 
 import java.io.File;
 import java.util.Arrays;
@@ -17,12 +18,6 @@ class EditCommandTest {
 
 	@TempDir
 	File tmp;
-
-	static void edit(File file, String path, Object value) throws Exception {
-		YamlConfiguration yml = YamlConfiguration.loadConfiguration(file);
-		yml.set(path, value);
-		yml.save(file);
-	}
 
 	@Test
 	void creload() throws Exception {

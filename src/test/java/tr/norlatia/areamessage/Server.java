@@ -45,11 +45,15 @@ class Server {
 	/** Stops the plugin, sets a value in the data folder's config.yml and starts it again. */
 	String restartWith(String path, Object value) throws Exception {
 		host.stop();
-		File file = new File(data, "config.yml");
-		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-		config.set(path, value);
-		config.save(file);
+		edit(new File(data, "config.yml"), path, value);
 		start();
 		return run();
+	}
+
+	/** Sets a value in a yml file of the data folder. */
+	static void edit(File file, String path, Object value) throws Exception {
+		YamlConfiguration yml = YamlConfiguration.loadConfiguration(file);
+		yml.set(path, value);
+		yml.save(file);
 	}
 }
