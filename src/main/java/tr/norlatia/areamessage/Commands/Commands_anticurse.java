@@ -168,7 +168,7 @@ public class Commands_anticurse implements CommandExecutor {
 		
 		plugin.send(capi.listToString(capi.getList("successfully_removed_curse")).replace("{PLAYER}", p.getName().toString())
 				.replace("{CURSE}", curse).replace("{SENSITIVITY}", new StringBuilder().append(sensitivity).toString()).replace("{PLAYER_UUID}", p.getUniqueId().toString()), p);
-		capi.PlaySound("successfully_added_curse", p);
+		capi.PlaySound("successfully_removed_curse", p);
 	}
 	
 	public void successfullyAdded(Player p, String curse, int sensitivity) {
