@@ -149,14 +149,11 @@ public class ChatWord {
 	
 	public static String capsBlocker(String msg) {
 		
-		for(int i = 0; i < msg.length(); i++) {
+		if(msg.isEmpty()) {
 			
-			if(Character.isLetter(msg.charAt(i))) {
-				
-				return msg.substring(0, i) + Character.toUpperCase(msg.charAt(i)) + msg.substring(i + 1);
-			}
+			return msg;
 		}
 		
-		return msg;
+		return Character.toUpperCase(msg.charAt(0)) + msg.substring(1);
 	}
 }

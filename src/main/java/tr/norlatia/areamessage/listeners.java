@@ -117,7 +117,7 @@ public class listeners implements Listener
 					String msg = word.getForJoinMessage().replace("{PREFIX}", word.getPrefix()).replace("{WORD}", curse).replace("{PLAYER}", p.getName().toString());
 					// The kick message is built from the forjoin template before the console
 					// commands run for the same player.
-					p.kickPlayer(msg);
+					p.kickPlayer(plugin.color(msg));
 		        	ArrayList<String> curse_cmd = (ArrayList<String>) plugin.getConfig().getStringList("chat_options.word_blocker.forjoin.console_commands");
 		        	for(String entry : curse_cmd)
 		        	{
@@ -189,9 +189,8 @@ public class listeners implements Listener
 							if(perm)
 							{
 								// The node uses the configured replacement text, e.g. replace "hi"
-								// needs areamessage.word_replacer.hi. Without it the whole handler
-								// returns, so the whitelist, word blocker, spam and cooldown
-								// stages are not run for this message.
+								// needs areamessage.word_replacer.hi. Without it this entry is
+								// skipped and the message goes on to the next entry and stages.
 								if(p.hasPermission("areamessage.word_replacer." + dogru2))
 								{
 									// The replacement is inserted once, at the first index in the
@@ -230,14 +229,14 @@ public class listeners implements Listener
 									}
 									for(String cmd : p_cmds)
 									{
-										Bukkit.dispatchCommand(plugin.getServer().getConsoleSender(),
+										Bukkit.dispatchCommand(p,
 												cmd.replace("{PLAYER_UUID}", p.getUniqueId().toString())
 												.replace("{PLAYER}", p.getName().toString()));
 									}
 								}
 								else
 								{
-									return;
+									continue;
 								}
 							}
 							else
@@ -274,7 +273,7 @@ public class listeners implements Listener
 								}
 								for(String cmd : p_cmds)
 								{
-									Bukkit.dispatchCommand(plugin.getServer().getConsoleSender(),
+									Bukkit.dispatchCommand(p,
 											cmd.replace("{PLAYER_UUID}", p.getUniqueId().toString())
 											.replace("{PLAYER}", p.getName().toString()));
 								}
@@ -606,9 +605,8 @@ public class listeners implements Listener
 			    			yolla+=e.getMessage().charAt(i);
 			    		}
 						e.setMessage(yolla);
-						// The broadcast prefix is put in front of the player's current display
-						// name.
-						p.setDisplayName(br_prefix+p.getDisplayName());
+						// The broadcast prefix is put in front of the name in this line's format.
+						e.setFormat(e.getFormat().replace("%1$s", br_prefix+"%1$s"));
 					}
 					else
 					{
@@ -620,7 +618,7 @@ public class listeners implements Listener
 				    			yolla+=e.getMessage().charAt(i);
 				    		}
 							e.setMessage(yolla);
-							p.setDisplayName(br_prefix+p.getDisplayName());
+							e.setFormat(e.getFormat().replace("%1$s", br_prefix+"%1$s"));
 						}
 					}
 				}

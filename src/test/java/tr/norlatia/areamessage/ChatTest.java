@@ -44,8 +44,7 @@ class ChatTest {
 		assertEquals(1, lines(out, "Alex", "VIP Vic left"));
 		assertEquals(1, lines(out, "Alex", "§7Steve left"));
 		out = s.run("join Xaptalx", "join Aptalop op");
-		assertTrue(out.contains("[kick Xaptalx]"));
-		assertTrue(out.contains("forbidden word"));
+		assertTrue(out.contains("[kick Xaptalx] §8[§cBlocker§8]§r §cYour name holds a forbidden word"));
 		assertTrue(out.contains("[dispatch CONSOLE] ban Xaptalx"));
 		assertFalse(out.contains("[kick Aptalop"));
 		assertFalse(out.contains("ban Aptalop"));
@@ -57,11 +56,12 @@ class ChatTest {
 		String out = s.run("chat Alex slm  arkadaşlar   HEEEEY");
 		assertTrue(out.contains("was replaced with §7selam"));
 		assertTrue(out.contains("<Alex> Selam arkadaslar heey"), out);
-		out = s.run("wait 4", "chat Mia mn", "chat Alex mn", "wait 4", "chat Alex !hey", "chat Bro !hello");
+		out = s.run("wait 4", "chat Mia mn", "chat Alex mn aptal", "wait 4", "chat Alex !hey", "chat Bro !hello", "wait 4", "chat Bro again");
 		assertTrue(out.contains("<Mia> Mia"));
-		assertTrue(out.contains("<Alex> mn"));
-		assertTrue(out.contains("<Alex> !Hey"));
-		assertTrue(out.contains("[Broadcast] §rBro> Hello"));
+		assertTrue(out.contains("curse: §eaptal"));
+		assertTrue(out.contains("<Alex> !hey"));
+		assertTrue(out.contains("<§c[Broadcast] §rBro> hello"));
+		assertTrue(out.contains("<Bro> Again"));
 	}
 
 	@Test

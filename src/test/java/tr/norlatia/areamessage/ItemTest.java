@@ -49,8 +49,8 @@ class ItemTest {
 		String out = showSword(s);
 		assertTrue(out.matches("(?s).*\"show_text\",\"value\":\\[[^\\]]*Excalibur[^\\]]*Sharp.*"), out);
 		assertFalse(out.contains("[item]"));
-		out = s.run("chat Alex see [item]");
-		assertTrue(json(out, "Steve").get(0).contains("AIR"));
+		out = s.run("chat Alex [item] see");
+		assertTrue(json(out, "Steve").get(0).contains("<Alex> AIR see"));
 		assertEquals(1, json(out, "Alex").size());
 	}
 

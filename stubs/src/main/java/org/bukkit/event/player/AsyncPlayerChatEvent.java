@@ -30,6 +30,10 @@ public class AsyncPlayerChatEvent extends PlayerEvent {
 		return format;
 	}
 
+	public void setFormat(String format) {
+		this.format = format;
+	}
+
 	public Set<Player> getRecipients() {
 		return recipients;
 	}
