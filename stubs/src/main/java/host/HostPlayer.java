@@ -21,7 +21,6 @@ public class HostPlayer implements Player {
 	private final boolean op;
 	private final Set<String> permissions;
 	private final UUID uuid;
-	private String displayName;
 	private ItemStack itemInHand = new ItemStack(Material.AIR);
 
 	HostPlayer(Host host, String name, boolean op, Set<String> permissions) {
@@ -29,7 +28,6 @@ public class HostPlayer implements Player {
 		this.name = name;
 		this.op = op;
 		this.permissions = permissions;
-		this.displayName = name;
 		this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 	}
 
@@ -54,11 +52,7 @@ public class HostPlayer implements Player {
 	}
 
 	public String getDisplayName() {
-		return displayName;
-	}
-
-	public void setDisplayName(String name) {
-		this.displayName = name;
+		return name;
 	}
 
 	public Location getLocation() {

@@ -16,8 +16,6 @@ public interface Player extends CommandSender {
 
 	String getDisplayName();
 
-	void setDisplayName(String name);
-
 	Location getLocation();
 
 	void playSound(Location location, Sound sound, float volume, float pitch);
