@@ -11,11 +11,8 @@ import org.bukkit.entity.Player;
 public class ChatSpam {
 
 	private static HashMap<UUID, String> last_messages = new HashMap<UUID, String>();
-	private static main plugin;
 
 	public ChatSpam(main plugin) {
-		
-		ChatSpam.plugin = plugin;
 	}
 	
 	public static boolean addMessage(Player p, String message) {
