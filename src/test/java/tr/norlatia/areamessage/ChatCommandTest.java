@@ -73,7 +73,10 @@ class ChatCommandTest {
 	@Test
 	void muteErrors() throws Exception {
 		Server s = new Server(tmp);
-		run(s, "join Steve op", "join Alex");
+		run(s, "join Steve op", "join Alex", "join Bob");
+		String out = run(s, "cmd Alex chat mute Bob 5", "chat Bob not muted");
+		assertTrue(got(out, "Alex", "do not have permission"));
+		assertTrue(got(out, "Alex", "<Bob> Not muted"));
 		assertTrue(got(run(s, "cmd Steve chat mute"), "Steve", "enter a player name"));
 		assertTrue(got(run(s, "cmd Steve chat mute Nobody 5"), "Steve", "Nobody is not online"));
 		assertTrue(got(run(s, "cmd Steve chat mute Alex x"), "Steve", "enter a number"));

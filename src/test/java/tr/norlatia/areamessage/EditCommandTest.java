@@ -124,7 +124,9 @@ class EditCommandTest {
 		run(s, "join Steve op", "join Alex");
 		String out = run(s, "cmd Steve join");
 		assertTrue(got(out, "Steve", "type /join help") && got(out, "Alex", "type /join help"));
-		assertTrue(got(run(s, "cmd Steve join help"), "Steve", "/join come <name> <key>"));
+		out = run(s, "cmd Steve join help");
+		assertTrue(got(out, "Steve", "/join come <name> <key>"));
+		assertFalse(got(out, "Alex", "/join come"));
 		out = run(s, "cmd Steve join come Bob vip");
 		assertTrue(got(out, "Steve", "VIP Bob joined the server!") && got(out, "Alex", "VIP Bob joined the server!"));
 		out = run(s, "cmd Steve join go Bob default");

@@ -160,7 +160,7 @@ public class Commands implements CommandExecutor {
 					}
 
 					if (plugin.getConfig().getBoolean("commands_message.only_chat.sound_status")) {
-						if (plugin.getConfig().getBoolean("commands_message.chat_is_lock.sound_all")) {
+						if (plugin.getConfig().getBoolean("commands_message.only_chat.sound_all")) {
 							for (Player pl : plugin.getServer().getOnlinePlayers()) {
 								word.playSound(plugin.getConfig().getString("commands_message.only_chat.sound"), pl);
 							}
@@ -184,7 +184,7 @@ public class Commands implements CommandExecutor {
 						if (mute.mute_list.containsKey(Bukkit.getPlayer(args[1].toString()).getUniqueId())) {
 							mute.mute_list.remove(Bukkit.getPlayer(args[1].toString()).getUniqueId());
 							this.msg_send1(Bukkit.getPlayer(args[1].toString()), "now_you_can_talk");
-							return false;
+							return true;
 						} else {
 							this.msg_send2(p, Bukkit.getPlayer(args[1].toString()), "player_have_not_mute");
 							return false;
@@ -196,6 +196,10 @@ public class Commands implements CommandExecutor {
 				}
 
 				if (args[0].equals("mute") || args[0].equals("sustur")) {
+					if (!p.hasPermission("areamessage.mute")) {
+						this.msg_send1(p, "dont_have_permission");
+						return true;
+					}
 
 					int time = 0;
 					if (arg_is_set(args, 1)) {
@@ -209,7 +213,7 @@ public class Commands implements CommandExecutor {
 						return false;
 					}
 
-					if (arg_is_set(args, 3)) {
+					if (!arg_is_set(args, 2)) {
 						try {
 							time = Integer.parseInt(args[2].toString());
 						} catch (Exception e) {
@@ -228,11 +232,11 @@ public class Commands implements CommandExecutor {
 
 						if (plugin.getConfig().getBoolean("chat_options.mute_options.timer_permission")) {
 							if (mute.PermissionChecker(p, Bukkit.getPlayer(args[1].toString()), time)) {
-								this.msg_send3(p, Bukkit.getPlayer(args[1].toString()),time, "you_have_been_muted");
+								this.msg_send3(Bukkit.getPlayer(args[1].toString()), p, time, "you_have_been_muted");
 								mute.addPlayer(Bukkit.getPlayer(args[1].toString()).getUniqueId(), time);
 							}
 						} else {
-							this.msg_send3(p, Bukkit.getPlayer(args[1].toString()),time, "you_have_been_muted");
+							this.msg_send3(Bukkit.getPlayer(args[1].toString()), p, time, "you_have_been_muted");
 							mute.addPlayer(Bukkit.getPlayer(args[1].toString()).getUniqueId(), time);
 						}
 					}
@@ -243,14 +247,12 @@ public class Commands implements CommandExecutor {
 					if (!p.hasPermission("areamessage.help") && !p.hasPermission("areamessage.*") && !p.isOp()){
 						List<String> al = plugin.getConfig().getStringList("commands_message.dont_have_permission.messages");
 						for (String s : al) {
-							for (Player pl : plugin.getServer().getOnlinePlayers()) {
-								plugin.send(s.replace("{PLAYER}", pl.getName().toString()).replace("{PLAYER_UUID}", pl.getUniqueId().toString())
-										.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
-							}
+							plugin.send(s.replace("{PLAYER}", p.getName().toString()).replace("{PLAYER_UUID}", p.getUniqueId().toString())
+									.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
 						}
 
 						if (plugin.getConfig().getBoolean("commands_message.dont_have_permission.sound_status")) {
-							if (plugin.getConfig().getBoolean("commands_message.chat_is_lock.sound_all")) {
+							if (plugin.getConfig().getBoolean("commands_message.dont_have_permission.sound_all")) {
 								for (Player pl : plugin.getServer().getOnlinePlayers()) {
 									word.playSound(plugin.getConfig().getString("commands_message.dont_have_permission.sound"), pl);
 								}
@@ -266,7 +268,7 @@ public class Commands implements CommandExecutor {
 					}
 
 					if (plugin.getConfig().getBoolean("commands_message.help_page.sound_status")) {
-						if (plugin.getConfig().getBoolean("commands_message.chat_is_lock.sound_all")) {
+						if (plugin.getConfig().getBoolean("commands_message.help_page.sound_all")) {
 							for (Player pl : plugin.getServer().getOnlinePlayers()) {
 								word.playSound(plugin.getConfig().getString("commands_message.help_page.sound"), pl);
 							}
@@ -277,18 +279,16 @@ public class Commands implements CommandExecutor {
 
 				}
 				if (args[0].equals("lock") || args[0].equals("kitle") || args[0].equals("kilitle")) {
-					if (!p.hasPermission("areamessage.unlock") && !p.hasPermission("areamessage.lock")
+					if (!p.hasPermission("areamessage.*") && !p.hasPermission("areamessage.lock")
 							&& !p.isOp()) {
 						List<String> al = plugin.getConfig().getStringList("commands_message.dont_have_permission.messages");
 						for (String s : al) {
-							for (Player pl : plugin.getServer().getOnlinePlayers()) {
-								plugin.send(s.replace("{PLAYER}", pl.getName().toString()).replace("{PLAYER_UUID}", pl.getUniqueId().toString())
-										.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
-							}
+							plugin.send(s.replace("{PLAYER}", p.getName().toString()).replace("{PLAYER_UUID}", p.getUniqueId().toString())
+									.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
 						}
 
 						if (plugin.getConfig().getBoolean("commands_message.dont_have_permission.sound_status")) {
-							if (plugin.getConfig().getBoolean("commands_message.chat_is_lock.sound_all")) {
+							if (plugin.getConfig().getBoolean("commands_message.dont_have_permission.sound_all")) {
 								for (Player pl : plugin.getServer().getOnlinePlayers()) {
 									word.playSound(plugin.getConfig().getString("commands_message.dont_have_permission.sound"), pl);
 								}
@@ -318,7 +318,7 @@ public class Commands implements CommandExecutor {
 
 								word.playSound(plugin.getConfig().getString("commands_message.chat_is_locked.sound"), pl);
 							}
-							return false;
+							return true;
 						} else {
 							word.playSound(plugin.getConfig().getString("commands_message.chat_is_locked.sound"), p);
 						}
@@ -328,17 +328,15 @@ public class Commands implements CommandExecutor {
 				}
 
 				if (args[0].equals("unlock")) {
-					if (!p.hasPermission("areamessage.lock") && !p.hasPermission("areamessage.*") && !p.isOp()) {
+					if (!p.hasPermission("areamessage.unlock") && !p.hasPermission("areamessage.*") && !p.isOp()) {
 						List<String> al = plugin.getConfig().getStringList("commands_message.dont_have_permission.messages");
 						for (String s : al) {
-							for (Player pl : plugin.getServer().getOnlinePlayers()) {
-								plugin.send(s.replace("{PLAYER}", pl.getName().toString()).replace("{PLAYER_UUID}", pl.getUniqueId().toString())
-										.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
-							}
+							plugin.send(s.replace("{PLAYER}", p.getName().toString()).replace("{PLAYER_UUID}", p.getUniqueId().toString())
+									.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
 						}
 
 						if (plugin.getConfig().getBoolean("commands_message.dont_have_permission.sound_status")) {
-							if (plugin.getConfig().getBoolean("commands_message.chat_is_lock.sound_all")) {
+							if (plugin.getConfig().getBoolean("commands_message.dont_have_permission.sound_all")) {
 								for (Player pl : plugin.getServer().getOnlinePlayers()) {
 									word.playSound(plugin.getConfig().getString("commands_message.dont_have_permission.sound"), pl);
 								}
@@ -359,12 +357,12 @@ public class Commands implements CommandExecutor {
 						}
 					}
 
-					if (plugin.getConfig().getBoolean("commands_message.chat_is_locked.sound_status")) {
+					if (plugin.getConfig().getBoolean("commands_message.chat_is_unlocked.sound_status")) {
 						if (plugin.getConfig().getBoolean("commands_message.chat_is_unlocked.sound_all")) {
 							for (Player pl : plugin.getServer().getOnlinePlayers()) {
 								word.playSound(plugin.getConfig().getString("commands_message.chat_is_unlocked.sound"), pl);
 							}
-							return false;
+							return true;
 						} else {
 							word.playSound(plugin.getConfig().getString("commands_message.chat_is_unlocked.sound"), p);
 						}
@@ -379,14 +377,12 @@ public class Commands implements CommandExecutor {
 								&& !p.isOp()) {
 							List<String> al = plugin.getConfig().getStringList("commands_message.dont_have_permission.messages");
 							for (String s : al) {
-								for (Player pl : plugin.getServer().getOnlinePlayers()) {
-									plugin.send(s.replace("{PLAYER}", pl.getName().toString()).replace("{PLAYER_UUID}", pl.getUniqueId().toString())
-											.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
-								}
+								plugin.send(s.replace("{PLAYER}", p.getName().toString()).replace("{PLAYER_UUID}", p.getUniqueId().toString())
+										.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
 							}
 
 							if (plugin.getConfig().getBoolean("commands_message.dont_have_permission.sound_status")) {
-								if (plugin.getConfig().getBoolean("commands_message.chat_is_lock.sound_all")) {
+								if (plugin.getConfig().getBoolean("commands_message.dont_have_permission.sound_all")) {
 									for (Player pl : plugin.getServer().getOnlinePlayers()) {
 										word.playSound(plugin.getConfig().getString("commands_message.dont_have_permission.sound"), pl);
 									}
@@ -409,21 +405,19 @@ public class Commands implements CommandExecutor {
 								word.playSound(plugin.getConfig().getString("commands_message.clear_your_chat.sound"), p);
 							}
 						}
-						return false;
+						return true;
 					}
 					if (args[1].equals("all")) {
 						if (!p.hasPermission("areamessage.clear.all") && !p.hasPermission("areamessage.clear.*") && !p.hasPermission("areamessage.*")
 								&& !p.isOp()) {
 							List<String> al = plugin.getConfig().getStringList("commands_message.dont_have_permission.messages");
 							for (String s : al) {
-								for (Player pl : plugin.getServer().getOnlinePlayers()) {
-									plugin.send(s.replace("{PLAYER}", pl.getName().toString()).replace("{PLAYER_UUID}", pl.getUniqueId().toString())
-											.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
-								}
+								plugin.send(s.replace("{PLAYER}", p.getName().toString()).replace("{PLAYER_UUID}", p.getUniqueId().toString())
+										.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
 							}
 
 							if (plugin.getConfig().getBoolean("commands_message.dont_have_permission.sound_status")) {
-								if (plugin.getConfig().getBoolean("commands_message.chat_is_lock.sound_all")) {
+								if (plugin.getConfig().getBoolean("commands_message.dont_have_permission.sound_all")) {
 									for (Player pl : plugin.getServer().getOnlinePlayers()) {
 										word.playSound(plugin.getConfig().getString("commands_message.dont_have_permission.sound"), pl);
 									}
@@ -438,12 +432,12 @@ public class Commands implements CommandExecutor {
 						for (String message : msg) {
 							for (Player pl : plugin.getServer().getOnlinePlayers()) {
 								plugin.send(message.replace("{PLAYER}", pl.getName().toString()).replace("{PLAYER_UUID}", pl.getUniqueId().toString())
-										.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
+										.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), pl);
 							}
 						}
 
 						if (plugin.getConfig().getBoolean("commands_message.clear_all_chat.sound_status")) {
-							if (plugin.getConfig().getBoolean("commands_message.chat_is_lock.sound_all")) {
+							if (plugin.getConfig().getBoolean("commands_message.clear_all_chat.sound_all")) {
 								for (Player pl : plugin.getServer().getOnlinePlayers()) {
 									word.playSound(plugin.getConfig().getString("commands_message.clear_all_chat.sound"), pl);
 								}
@@ -458,14 +452,12 @@ public class Commands implements CommandExecutor {
 								&& !p.isOp()) {
 							List<String> al = plugin.getConfig().getStringList("commands_message.dont_have_permission.messages");
 							for (String s : al) {
-								for (Player pl : plugin.getServer().getOnlinePlayers()) {
-									plugin.send(s.replace("{PLAYER}", pl.getName().toString()).replace("{PLAYER_UUID}", pl.getUniqueId().toString())
-											.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
-								}
+								plugin.send(s.replace("{PLAYER}", p.getName().toString()).replace("{PLAYER_UUID}", p.getUniqueId().toString())
+										.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
 							}
 
 							if (plugin.getConfig().getBoolean("commands_message.dont_have_permission.sound_status")) {
-								if (plugin.getConfig().getBoolean("commands_message.chat_is_lock.sound_all")) {
+								if (plugin.getConfig().getBoolean("commands_message.dont_have_permission.sound_all")) {
 									for (Player pl : plugin.getServer().getOnlinePlayers()) {
 										word.playSound(plugin.getConfig().getString("commands_message.dont_have_permission.sound"), pl);
 									}
@@ -489,7 +481,7 @@ public class Commands implements CommandExecutor {
 							}
 
 							if (plugin.getConfig().getBoolean("commands_message.player_not_found.sound_status")) {
-								if (plugin.getConfig().getBoolean("commands_message.chat_is_lock.sound_all")) {
+								if (plugin.getConfig().getBoolean("commands_message.player_not_found.sound_all")) {
 									for (Player pl : plugin.getServer().getOnlinePlayers()) {
 
 										word.playSound(plugin.getConfig().getString("commands_message.player_not_found.sound"), pl);
@@ -513,7 +505,6 @@ public class Commands implements CommandExecutor {
 								for (Player pl : plugin.getServer().getOnlinePlayers()) {
 									word.playSound(plugin.getConfig().getString("commands_message.clear_your_chat.sound"), pl);
 								}
-								return false;
 
 							} else {
 								word.playSound(plugin.getConfig().getString("commands_message.clear_your_chat.sound"), p);
@@ -524,14 +515,14 @@ public class Commands implements CommandExecutor {
 						for (String message : msg1) {
 							plugin.send(message.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString())
 									.replace("{PLAYER_UUID}", cplayer.getUniqueId().toString()).replace("{PLAYER}", cplayer.getName().toString())
-									.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
+									.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), cplayer);
 						}
 						if (plugin.getConfig().getBoolean("commands_message.clear_your_chat_by_authorized.sound_status")) {
 							if (plugin.getConfig().getBoolean("commands_message.clear_your_chat_by_authorized.sound_all")) {
 								for (Player pl : plugin.getServer().getOnlinePlayers()) {
 									word.playSound(plugin.getConfig().getString("commands_message.clear_your_chat_by_authorized.sound"), pl);
 								}
-								return false;
+								return true;
 							} else {
 								word.playSound(plugin.getConfig().getString("commands_message.clear_your_chat_by_authorized.sound"), cplayer);
 							}

@@ -32,7 +32,7 @@ public class Commands_anticurse implements CommandExecutor {
 							
 						if(args.length>=2) {
 							
-							String word = args[1].toString();
+							String word = args[1].toString().toLowerCase();
 							if(!plugin.getConfig().getConfigurationSection("chat_options.word_blocker.curse.words").contains(word.toLowerCase())) {
 								
 								if(args.length>=3) {

@@ -41,7 +41,7 @@ public class Commands_chat implements CommandExecutor {
 								p.getUniqueId().toString()), p);
 					}
 					if (plugin.getLang().getBoolean("commands_message.only_chat.sound_status")) {
-						if (plugin.getLang().getBoolean("commands_message.chat_is_lock.sound_all")) {
+						if (plugin.getLang().getBoolean("commands_message.only_chat.sound_all")) {
 							for (Player pl : plugin.getServer().getOnlinePlayers()) {
 								word.playSound(plugin.getLang().getString("commands_message.only_chat.sound"), pl);
 							}
@@ -63,7 +63,7 @@ public class Commands_chat implements CommandExecutor {
 							ChatMute.mute_list.remove(Bukkit.getPlayer(args[1].toString()).getUniqueId());
 							you_unmuted_to_player(p, Bukkit.getPlayer(args[1].toString()));
 							capi.msg_send1(Bukkit.getPlayer(args[1].toString()), "now_you_can_talk");
-							return false;
+							return true;
 						} else {
 							capi.msg_send2(p, Bukkit.getPlayer(args[1].toString()), "player_have_not_mute");
 							return false;
@@ -74,6 +74,10 @@ public class Commands_chat implements CommandExecutor {
 					}
 				} else if (args[0].toString().toLowerCase().equals("mute")
 						|| (args[0].toString().toLowerCase().equals("sustur"))) {
+					if (!capi.Permission(p, "areamessage.mute")) {
+						youDontHavePermission(p);
+						return true;
+					}
 					int time = 0;
 					if (!capi.arg_is_set(args, 2)) {
 						capi.msg_send1(p, "enter_player_name");
@@ -191,6 +195,7 @@ public class Commands_chat implements CommandExecutor {
 						if (capi.Permission(p, "areamessage.clear.yourself")) {
 							ChatUtilities.clearPlayerChat(p);
 							clearYourOwnChatMessage(p);
+							return true;
 						} else {
 							youDontHavePermission(p);
 							return true;

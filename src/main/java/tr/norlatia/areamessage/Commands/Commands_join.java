@@ -47,7 +47,7 @@ public class Commands_join implements CommandExecutor {
 						}
 						pp = args[1].toString();
 						if (capi.arg_is_set(args, 3)) {
-							String path = args[2].toString();
+							String path = args[2].toString().toLowerCase();
 							if (plugin.getConfig().getConfigurationSection("join_options.commands_messages.permissions")
 									.contains(path.toLowerCase())) {
 								join_welcome(pp, path + "." + getJoinPath());
@@ -72,7 +72,7 @@ public class Commands_join implements CommandExecutor {
 						}
 						pp = args[1].toString();
 						if (capi.arg_is_set(args, 3)) {
-							String path = args[2].toString();
+							String path = args[2].toString().toLowerCase();
 							if (plugin.getConfig().getConfigurationSection("join_options.commands_messages.permissions")
 									.contains(path.toLowerCase())) {
 								join_left(pp, path + "." + getLeftPath());
@@ -106,12 +106,10 @@ public class Commands_join implements CommandExecutor {
 
 	public void join_help(Player p) {
 		String bl = "join_help_page";
-		for (Player pl : plugin.getServer().getOnlinePlayers()) {
-			plugin.send(capi.listToString(capi.getList(bl)).replace("{PLAYER}", pl.getName().toString())
-					.replace("{PLAYER_UUID}", pl.getUniqueId().toString())
-					.replace("{AUTHORIZED}", p.getName().toString())
-					.replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), pl);
-		}
+		plugin.send(capi.listToString(capi.getList(bl)).replace("{PLAYER}", p.getName().toString())
+				.replace("{PLAYER_UUID}", p.getUniqueId().toString())
+				.replace("{AUTHORIZED}", p.getName().toString())
+				.replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()), p);
 		capi.PlaySound(bl, p);
 	}
 
@@ -125,7 +123,7 @@ public class Commands_join implements CommandExecutor {
 							.replace("{AUTHORIZED_UUID}", p.getUniqueId().toString()),
 					pl);
 		}
-		PlaySound(bl, p);
+		PlaySound("default." + bl, p);
 	}
 
 	public void join_welcome(String p, String path) {
