@@ -363,6 +363,10 @@ public class Host implements Server, PluginManager, PluginLoader, BukkitSchedule
 
 	// BukkitScheduler
 
+	public BukkitTask runTask(Plugin plugin, Runnable task) {
+		return runTaskLater(plugin, task, 0);
+	}
+
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
 		return runTaskTimer(plugin, task, delay, -1);
 	}

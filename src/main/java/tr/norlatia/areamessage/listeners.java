@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Sound;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -159,16 +160,15 @@ public class listeners implements Listener
 			if(plugin.getConfig().getBoolean("chat_options.word_replacer.status"))
 			{
 				String prefix = plugin.getConfig().getString("chat_options.word_replacer.prefix");
-				String msg = e.getMessage();
 				ConfigurationSection section = plugin.getConfig().getConfigurationSection("chat_options.word_replacer.words");
 				if(section != null && !section.equals(null) && !section.getKeys(false).equals(null) && section.getKeys(false) != null)
 				{
 				for(String entry : section.getKeys(false))
 				{
-					// A null result means the entry was not found in the message. Otherwise
-					// getNumberOne and getNumberTwo give the start and end indexes, both
-					// inclusive, of the text to replace.
-					AdvancedReplaceSeri replaceSeri = replace.containsReplace(msg, entry);
+					// A null result means the entry was not found in the message as the entries
+					// before it left it. Otherwise getNumberOne and getNumberTwo give the start
+					// and end indexes, both inclusive, of the text to replace.
+					AdvancedReplaceSeri replaceSeri = replace.containsReplace(e.getMessage(), entry);
 					if(replaceSeri != null)
 					{
 						Boolean var = replaceSeri.getUse();
@@ -223,13 +223,13 @@ public class listeners implements Listener
 									ArrayList<String> p_cmds = (ArrayList<String>)plugin.getConfig().getStringList("chat_options.word_replacer.other_options.player_commands");
 									for(String cmd : c_cmds)
 									{
-										Bukkit.dispatchCommand(plugin.getServer().getConsoleSender(),
+										dispatch(plugin.getServer().getConsoleSender(),
 												cmd.replace("{PLAYER_UUID}", p.getUniqueId().toString())
 												.replace("{PLAYER}", p.getName().toString()));
 									}
 									for(String cmd : p_cmds)
 									{
-										Bukkit.dispatchCommand(p,
+										dispatch(p,
 												cmd.replace("{PLAYER_UUID}", p.getUniqueId().toString())
 												.replace("{PLAYER}", p.getName().toString()));
 									}
@@ -267,13 +267,13 @@ public class listeners implements Listener
 								ArrayList<String> p_cmds = (ArrayList<String>)plugin.getConfig().getStringList("chat_options.word_replacer.other_options.player_commands");
 								for(String cmd : c_cmds)
 								{
-									Bukkit.dispatchCommand(plugin.getServer().getConsoleSender(),
+									dispatch(plugin.getServer().getConsoleSender(),
 											cmd.replace("{PLAYER_UUID}", p.getUniqueId().toString())
 											.replace("{PLAYER}", p.getName().toString()));
 								}
 								for(String cmd : p_cmds)
 								{
-									Bukkit.dispatchCommand(p,
+									dispatch(p,
 											cmd.replace("{PLAYER_UUID}", p.getUniqueId().toString())
 											.replace("{PLAYER}", p.getName().toString()));
 								}
@@ -304,13 +304,13 @@ public class listeners implements Listener
     				ArrayList<String> curse_pcmd = (ArrayList<String>) plugin.getConfig().getStringList("chat_options.word_blocker.special2_options.player_commands");
     				for(String entry : curse_cmd)
     				{
-		        	Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(),
+		        	dispatch(Bukkit.getConsoleSender(),
 		        			entry.replace("{PLAYER_UUID}", p.getUniqueId().toString()).replace("{PLAYER}", p.getName().toString()));
     				}
     				for(String entry : curse_pcmd)
     				{
 		        	// Player commands in this stage run as the chatting player, not the console.
-		        	Bukkit.getServer().dispatchCommand(e.getPlayer(),
+		        	dispatch(e.getPlayer(),
 		        			entry.replace("{PLAYER_UUID}", p.getUniqueId().toString()).replace("{PLAYER}", p.getName().toString()));
     				}
 	    			return;
@@ -326,7 +326,7 @@ public class listeners implements Listener
 			// Captured after conversion but before auto spaces, auto replacer and caps. The
 			// broadcast check further down compares this character, not the final message's first
 			// character.
-			char first = e.getMessage().charAt(0);
+			char first = e.getMessage().isEmpty() ? 0 : e.getMessage().charAt(0);
 			
 			if(plugin.getConfig().getBoolean("chat_options.word_blocker.auto_spaces") && !p.hasPermission("areamessage.autospaces") && !p.hasPermission("areamessage.*") && !p.isOp())
 			{
@@ -363,12 +363,12 @@ public class listeners implements Listener
     					ArrayList<String> curse_pcmd = (ArrayList<String>) plugin.getConfig().getStringList("chat_options.word_blocker.curse.player_commands");
     					for(String entry : curse_cmd)
     					{
-				        	Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(),
+				        	dispatch(Bukkit.getConsoleSender(),
 				        			entry.replace("{PLAYER_UUID}", p.getUniqueId().toString()).replace("{PLAYER}", p.getName().toString()));
     					}
     					for(String entry : curse_pcmd)
     					{
-				        	Bukkit.getServer().dispatchCommand(e.getPlayer(),
+				        	dispatch(e.getPlayer(),
 				        			entry.replace("{PLAYER_UUID}", p.getUniqueId().toString()).replace("{PLAYER}", p.getName().toString()));
     					}
     					return;
@@ -389,12 +389,12 @@ public class listeners implements Listener
     					ArrayList<String> adv_pcmd = (ArrayList<String>) plugin.getConfig().getStringList("chat_options.word_blocker.any_word.player_commands");
     					for(String entry : adv_cmd)
     					{
-				        	Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(),
+				        	dispatch(Bukkit.getConsoleSender(),
 				        			entry.replace("{PLAYER_UUID}", p.getUniqueId().toString()).replace("{PLAYER}", p.getName().toString()));
     					}
     					for(String entry : adv_pcmd)
     					{
-				        	Bukkit.getServer().dispatchCommand(e.getPlayer(),
+				        	dispatch(e.getPlayer(),
 				        			entry.replace("{PLAYER_UUID}", p.getUniqueId().toString()).replace("{PLAYER}", p.getName().toString()));
     					}
     					return;
@@ -415,12 +415,12 @@ public class listeners implements Listener
     					ArrayList<String> adv_pcmd = (ArrayList<String>) plugin.getConfig().getStringList("chat_options.word_blocker.advertising.player_commands");
     					for(String entry : adv_cmd)
     					{
-				        	Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(),
+				        	dispatch(Bukkit.getConsoleSender(),
 				        			entry.replace("{PLAYER_UUID}", p.getUniqueId().toString()).replace("{PLAYER}", p.getName().toString()));
     					}
     					for(String entry : adv_pcmd)
     					{
-				        	Bukkit.getServer().dispatchCommand(e.getPlayer(),
+				        	dispatch(e.getPlayer(),
 				        			entry.replace("{PLAYER_UUID}", p.getUniqueId().toString()).replace("{PLAYER}", p.getName().toString()));
     					}
     					return;
@@ -660,9 +660,12 @@ public class listeners implements Listener
 			}
 			if(plugin.getLang().getBoolean("commands_message.chat_is_lock.sound_status"))
 			{
-				if(plugin.getLang().getBoolean("comamnds_message.chat_is_lock.sound_all"))
+				if(plugin.getLang().getBoolean("commands_message.chat_is_lock.sound_all"))
 				{
-					word.playSound(plugin.getLang().getString("commands_message.chat_is_lock.sound"),p);
+					for(Player pl : plugin.getServer().getOnlinePlayers())
+					{
+						word.playSound(plugin.getLang().getString("commands_message.chat_is_lock.sound"),pl);
+					}
 				}
 				else
 				{
@@ -671,6 +674,22 @@ public class listeners implements Listener
 			}
 			return;
 		}
+	}
+	
+	/**
+	 * Chat events come off the server's main thread, where commands must run: the command is
+	 * handed to the scheduler, which runs it on the main thread at the next tick.
+	 */
+	public void dispatch(final CommandSender sender, final String command)
+	{
+		Bukkit.getScheduler().runTask(plugin, new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				Bukkit.dispatchCommand(sender, command);
+			}
+		});
 	}
 	
 	/**

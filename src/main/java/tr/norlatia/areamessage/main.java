@@ -164,7 +164,7 @@ public class main extends JavaPlugin {
 	public void loadCommands() {
 		
 		this.getCommand("chat").setExecutor(new Commands_chat(this));
-		ArrayList<String> list1 = (ArrayList<String>)this.getDescription().getCommands().get("chat.aliases");
+		ArrayList<String> list1 = (ArrayList<String>)this.getDescription().getCommands().get("chat").get("aliases");
 		
 		if(list1 != null) {
 			
@@ -172,7 +172,7 @@ public class main extends JavaPlugin {
 		}
 		
 		this.getCommand("creload").setExecutor(new Commands_creload(this));
-		ArrayList<String> list = (ArrayList<String>)this.getDescription().getCommands().get("creload.aliases");
+		ArrayList<String> list = (ArrayList<String>)this.getDescription().getCommands().get("creload").get("aliases");
 		
 		if(list != null) {
 			
@@ -180,7 +180,7 @@ public class main extends JavaPlugin {
 		}
 		
 		this.getCommand("anticurse").setExecutor(new Commands_anticurse());
-		ArrayList<String> list2 = (ArrayList<String>)this.getDescription().getCommands().get("anticurse.aliases");
+		ArrayList<String> list2 = (ArrayList<String>)this.getDescription().getCommands().get("anticurse").get("aliases");
 		
 		if(list2 != null) {
 			
@@ -188,7 +188,7 @@ public class main extends JavaPlugin {
 		}
 		
 		this.getCommand("antireplacer").setExecutor(new Commands_antireplacer());
-		ArrayList<String> list3 = (ArrayList<String>)this.getDescription().getCommands().get("antireplacer.aliases");
+		ArrayList<String> list3 = (ArrayList<String>)this.getDescription().getCommands().get("antireplacer").get("aliases");
 		
 		if(list3 != null) {
 			
@@ -196,7 +196,7 @@ public class main extends JavaPlugin {
 		}
 		
 		this.getCommand("chatoptions").setExecutor(new Commands_chatoptions());
-		ArrayList<String> list4 = (ArrayList<String>)this.getDescription().getCommands().get("chatoptions.aliases");
+		ArrayList<String> list4 = (ArrayList<String>)this.getDescription().getCommands().get("chatoptions").get("aliases");
 		
 		if(list4 != null) {
 			
@@ -204,7 +204,7 @@ public class main extends JavaPlugin {
 		}
 		
 		this.getCommand("join").setExecutor(new Commands_join());
-		ArrayList<String> list5 = (ArrayList<String>)this.getDescription().getCommands().get("join.aliases");
+		ArrayList<String> list5 = (ArrayList<String>)this.getDescription().getCommands().get("join").get("aliases");
 		
 		if(list5 != null) {
 			

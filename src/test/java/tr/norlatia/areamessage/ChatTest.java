@@ -51,17 +51,20 @@ class ChatTest {
 	}
 
 	@Test
-	void chatRewrites() {
+	void chatRewrites() throws Exception {
 		s.run("join Alex", "join Mia areamessage.word_replacer.[my_name]", "join Bro areamessage.broadcast");
 		String out = s.run("chat Alex slm  arkadaşlar   HEEEEY");
 		assertTrue(out.contains("was replaced with §7selam"));
 		assertTrue(out.contains("<Alex> Selam arkadaslar heey"), out);
-		out = s.run("wait 4", "chat Mia mn", "chat Alex mn aptal", "wait 4", "chat Alex !hey", "chat Bro !hello", "wait 4", "chat Bro again");
-		assertTrue(out.contains("<Mia> Mia"));
+		out = s.run("wait 4", "chat Mia slm mn", "chat Alex mn aptal", "wait 4", "chat Alex !hey", "chat Bro !hello", "wait 4", "chat Bro again");
+		assertTrue(out.contains("<Mia> Selam mia"));
 		assertTrue(out.contains("curse: §eaptal"));
 		assertTrue(out.contains("<Alex> !hey"));
 		assertTrue(out.contains("<§c[Broadcast] §rBro> hello"));
 		assertTrue(out.contains("<Bro> Again"));
+		s.restartWith("chat_options.word_replacer.words.slm.replace", "");
+		out = s.run("join Alex", "chat Alex slm");
+		assertFalse(out.contains("Could not pass event"), out);
 	}
 
 	@Test
