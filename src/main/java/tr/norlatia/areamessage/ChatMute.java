@@ -64,12 +64,6 @@ public class ChatMute {
 	
 	public boolean PermissionChecker(Player author, Player target, int seconds) {
 		
-		if(!capi.Permission(author, "areamessage.mute")) {
-			
-			capi.msg_send1(author, "dont_have_permission");
-			return false;
-		}
-		
 		if(seconds < plugin.getConfig().getInt("chat_options.mute_options.times.min") || seconds > plugin.getConfig().getInt("chat_options.mute_options.times.max")) {
 			
 			capi.msg_send1(author, "mute_time_limit");

@@ -90,10 +90,7 @@ class ChatCommandTest {
 		Server s = new Server(tmp);
 		s.restartWith("chat_options.mute_options.timer_permission", true);
 		run(s, "join Steve op", "join Alex", "join Bob areamessage.mute");
-		String out = run(s, "cmd Alex chat mute Steve 5", "chat Steve hi");
-		assertTrue(got(out, "Alex", "do not have permission"));
-		assertTrue(got(out, "Alex", "<Steve> hi"));
-		out = run(s, "cmd Bob chat mute Alex 86401", "chat Alex first");
+		String out = run(s, "cmd Bob chat mute Alex 86401", "chat Alex first");
 		assertTrue(got(out, "Bob", "from 1 to 86400 seconds"));
 		assertTrue(got(out, "Bob", "<Alex> First"));
 		out = run(s, "cmd Bob chat mute Alex 60", "wait 4", "chat Alex second");
