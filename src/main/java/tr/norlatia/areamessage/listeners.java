@@ -646,7 +646,7 @@ public class listeners implements Listener
 				// The first entry of the item list is the text shown; the full list is passed to
 				// getLoresWithTranslate.
 				String yaz = list.get(0);
-				plugin.autoMessages.write(firstPart, yaz, item.getLoresWithTranslate(list), lastPart);
+				plugin.itemMessage.write(firstPart, yaz, item.getLoresWithTranslate(list), lastPart);
     		}
 		}
 		else

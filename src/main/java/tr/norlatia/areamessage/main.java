@@ -15,13 +15,13 @@ import tr.norlatia.areamessage.Commands.Commands_chat;
 import tr.norlatia.areamessage.Commands.Commands_chatoptions;
 import tr.norlatia.areamessage.Commands.Commands_creload;
 import tr.norlatia.areamessage.Commands.Commands_join;
-import tr.norlatia.areamessage.Json.a;
-import tr.norlatia.areamessage.Json.abcd;
-import tr.norlatia.areamessage.Json.b;
-import tr.norlatia.areamessage.Json.c;
-import tr.norlatia.areamessage.Json.d;
-import tr.norlatia.areamessage.Json.e;
-import tr.norlatia.areamessage.Json.g;
+import tr.norlatia.areamessage.Json.ItemMessage;
+import tr.norlatia.areamessage.Json.ItemMessage_1_8;
+import tr.norlatia.areamessage.Json.ItemMessage_1_9;
+import tr.norlatia.areamessage.Json.ItemMessage_1_10;
+import tr.norlatia.areamessage.Json.ItemMessage_1_11;
+import tr.norlatia.areamessage.Json.ItemMessage_1_12;
+import tr.norlatia.areamessage.Json.ServerVersion;
 
 public class main extends JavaPlugin {
 
@@ -29,7 +29,7 @@ public class main extends JavaPlugin {
 	private broadcast broad;
 	private ChatMute mute;
 	private DataBase data;
-	public abcd autoMessages;
+	public ItemMessage itemMessage;
 	private static Lang lang;
 	
 	
@@ -96,7 +96,7 @@ public class main extends JavaPlugin {
 	public void versionChecker() {
 	    	
 	  ConfigurationSection section = getConfig().getConfigurationSection("auto_messages.messages_list");
-	  g serverVersion = getServerVersion();
+	  ServerVersion serverVersion = getServerVersion();
 	  
 	  if(section == null || section.getKeys(false).isEmpty() || section.getKeys(false).equals(null) || section.getKeys(false) == null) {
 
@@ -117,7 +117,7 @@ public class main extends JavaPlugin {
 		  broadcast.runnablerunner(new ArrayList<String>(this.getConfig().getStringList("auto_messages.messages_list." + key)), key);
 	  }
 	  
-	  if (serverVersion.equals(g.NULL)) {
+	  if (serverVersion.equals(ServerVersion.NULL)) {
 		  
 		  WP("&f   Plugin version: " + this.getDescription().getVersion().toString());
 		  WP("&4   Server version: " + serverVersion.toString());
@@ -131,25 +131,25 @@ public class main extends JavaPlugin {
 		  return;
 	  }
 	  
-	  if (serverVersion.equals(g.V1_8)) {
+	  if (serverVersion.equals(ServerVersion.V1_8)) {
 		  
-		  autoMessages = new a(); 
+		  itemMessage = new ItemMessage_1_8(); 
 	  } 
-	  else if (serverVersion.equals(g.V1_9)) {
+	  else if (serverVersion.equals(ServerVersion.V1_9)) {
 		  
-		  autoMessages = new b();
+		  itemMessage = new ItemMessage_1_9();
 	  } 
-	  else if (serverVersion.equals(g.V1_10)) {
+	  else if (serverVersion.equals(ServerVersion.V1_10)) {
 		  
-		  autoMessages = new c();
+		  itemMessage = new ItemMessage_1_10();
 	  } 
-	  else if (serverVersion.equals(g.V1_11)) {
+	  else if (serverVersion.equals(ServerVersion.V1_11)) {
 		  
-		  autoMessages = new d();
+		  itemMessage = new ItemMessage_1_11();
 	  } 
-	  else if (serverVersion.equals(g.V1_12)) {
+	  else if (serverVersion.equals(ServerVersion.V1_12)) {
 		  
-		  autoMessages = new e();
+		  itemMessage = new ItemMessage_1_12();
 	  } 
 	  
 	  WP("&f   Plugin version: " + this.getDescription().getVersion().toString());
@@ -223,7 +223,7 @@ public class main extends JavaPlugin {
 		DataBase.setList(ChatMute.mute_list);
 	}
 	
-	public g getServerVersion() {
+	public ServerVersion getServerVersion() {
 	    
 		String ver = this.getServer().getBukkitVersion().toString();
 		ver = "V" + ver;
@@ -231,25 +231,25 @@ public class main extends JavaPlugin {
 		
 		if (ver.contains("V1_8")) {
 
-	      return g.V1_8;
+	      return ServerVersion.V1_8;
 	    } 
 	    if (ver.contains("V1_9")) {
 	      
-	      return g.V1_9;
+	      return ServerVersion.V1_9;
 	    } 
 	    if (ver.contains("V1_10")) {
 	     
-	      return g.V1_10;
+	      return ServerVersion.V1_10;
 	    } 
 	    if (ver.contains("V1_11")) {
 	      
-	      return g.V1_11;
+	      return ServerVersion.V1_11;
 	    } 
 	    if (ver.contains("V1_12")) {
 	    
-	      return g.V1_12;
+	      return ServerVersion.V1_12;
 	    }
 	    
-	    return g.NULL;
+	    return ServerVersion.NULL;
 	  }
 }

@@ -3,5 +3,5 @@ package tr.norlatia.areamessage.Json;
 /**
  * Item line writer for 1.12, the same as 1.8.
  */
-public class e extends a {
+public class ItemMessage_1_12 extends ItemMessage_1_8 {
 }

@@ -3,5 +3,5 @@ package tr.norlatia.areamessage.Json;
 /**
  * Item line writer for 1.9, the same as 1.8.
  */
-public class b extends a {
+public class ItemMessage_1_9 extends ItemMessage_1_8 {
 }

@@ -3,5 +3,5 @@ package tr.norlatia.areamessage.Json;
 /**
  * Item line writer for 1.11, the same as 1.8.
  */
-public class d extends a {
+public class ItemMessage_1_11 extends ItemMessage_1_8 {
 }

@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 /**
  * Item line writer for 1.8: firstPart, the item with its hover text, then lastPart, to every online player.
  */
-public class a implements abcd {
+public class ItemMessage_1_8 implements ItemMessage {
 
 	@Override
 	public void write(String firstPart, String item, String hover, String lastPart) {
