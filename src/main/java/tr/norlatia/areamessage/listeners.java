@@ -450,7 +450,7 @@ public class listeners implements Listener
     						{
     							String msgg = plugin.getConfig().getString("chat_options.authorized_message").replace("{SPAM_PLAYER}", p.getName().toString()).replace("{PLAYER}", "CONSOLE").replace("{PREFIX}", plugin.getConfig().getString("chat_options.prefix"));
     							// The console copy fills {PLAYER} with "CONSOLE".
-    							plugin.WP(msgg);
+    							plugin.sendConsole(msgg);
     						}
     						// Only the first authorized or op player is notified
     						for(Player onlinePlayer : plugin.getServer().getOnlinePlayers())

@@ -41,7 +41,7 @@ public class main extends JavaPlugin {
 		return ChatColor.translateAlternateColorCodes('&', msg);
 	}
 	
-	public void WP(String msg) {
+	public void sendConsole(String msg) {
 		
 		this.getServer().getConsoleSender().sendMessage(this.color(msg));
 	}
@@ -65,18 +65,18 @@ public class main extends JavaPlugin {
 		mute = new ChatMute();
 		data = new DataBase();
 		
-		WP("    ");
-		WP("    ");
-		WP("&a[AreaMessage] Enabling....");
-		WP("&f   - Config loaded -");
-		WP("&f   - Messages loaded -");
+		sendConsole("    ");
+		sendConsole("    ");
+		sendConsole("&a[AreaMessage] Enabling....");
+		sendConsole("&f   - Config loaded -");
+		sendConsole("&f   - Messages loaded -");
 		DataBase.CreateData();
 		lang = new Lang();
 		Lang.loadLang();
-		WP("&f   - Data connected -");
-		WP("&f   - Mute options loaded -");
-		WP("&f   - Other options loaded -");
-		WP("&f   - Chat is enabled.");
+		sendConsole("&f   - Data connected -");
+		sendConsole("&f   - Mute options loaded -");
+		sendConsole("&f   - Other options loaded -");
+		sendConsole("&f   - Chat is enabled.");
 		
 		
 		
@@ -100,13 +100,13 @@ public class main extends JavaPlugin {
 	  
 	  if(section == null || section.getKeys(false).isEmpty() || section.getKeys(false).equals(null) || section.getKeys(false) == null) {
 
-		  WP("&f   Plugin version: " + this.getDescription().getVersion().toString());
-		  WP("&4  Server version: " + serverVersion.toString());
-		  WP("&4   ERROR: Message list not loaded from Auto messages part!");
-		  WP("&f   AutoMessages not loaded!");
-		  WP("&c&lAREAMESSAGE DISABLED!!");
-		  WP("    ");
-		  WP("    ");
+		  sendConsole("&f   Plugin version: " + this.getDescription().getVersion().toString());
+		  sendConsole("&4  Server version: " + serverVersion.toString());
+		  sendConsole("&4   ERROR: Message list not loaded from Auto messages part!");
+		  sendConsole("&f   AutoMessages not loaded!");
+		  sendConsole("&c&lAREAMESSAGE DISABLED!!");
+		  sendConsole("    ");
+		  sendConsole("    ");
 		  getPluginLoader().disablePlugin(this);
 		  
 		  return;
@@ -119,13 +119,13 @@ public class main extends JavaPlugin {
 	  
 	  if (serverVersion.equals(ServerVersion.NULL)) {
 		  
-		  WP("&f   Plugin version: " + this.getDescription().getVersion().toString());
-		  WP("&4   Server version: " + serverVersion.toString());
-		  WP("&4   ERROR: Version dispute");
-		  WP("&f   AutoMessages not loaded!");
-		  WP("&c&lAREAMESSAGE DISABLED!!");
-		  WP("    ");
-		  WP("    ");
+		  sendConsole("&f   Plugin version: " + this.getDescription().getVersion().toString());
+		  sendConsole("&4   Server version: " + serverVersion.toString());
+		  sendConsole("&4   ERROR: Version dispute");
+		  sendConsole("&f   AutoMessages not loaded!");
+		  sendConsole("&c&lAREAMESSAGE DISABLED!!");
+		  sendConsole("    ");
+		  sendConsole("    ");
 		  getPluginLoader().disablePlugin(this);
 		  
 		  return;
@@ -152,12 +152,12 @@ public class main extends JavaPlugin {
 		  itemMessage = new ItemMessage_1_12();
 	  } 
 	  
-	  WP("&f   Plugin version: " + this.getDescription().getVersion().toString());
-	  WP("&f   Server version: " + serverVersion.toString());
-	  WP("&f   AutoMessages loaded!");
-	  WP("&a&lAREAMESSAGE ENABLED");
-	  WP("    ");
-	  WP("    ");
+	  sendConsole("&f   Plugin version: " + this.getDescription().getVersion().toString());
+	  sendConsole("&f   Server version: " + serverVersion.toString());
+	  sendConsole("&f   AutoMessages loaded!");
+	  sendConsole("&a&lAREAMESSAGE ENABLED");
+	  sendConsole("    ");
+	  sendConsole("    ");
 	}
 	
 	
