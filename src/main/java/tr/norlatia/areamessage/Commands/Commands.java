@@ -469,11 +469,10 @@ public class Commands implements CommandExecutor {
 
 						
 
-						Player player = Bukkit.getPlayer(args[1].toString());
-						Player cplayer = (Player) player;
+						Player cplayer = Bukkit.getPlayer(args[1].toString());
 						Collection<? extends Player> names = plugin.getServer().getOnlinePlayers();
 
-						if (!names.contains(player)) {
+						if (!names.contains(cplayer)) {
 							List<String> msg = plugin.getConfig().getStringList("commands_message.player_not_found.messages");
 							for (String message : msg) {
 								plugin.send(message.replace("{AUTHORIZED}", p.getName().toString()).replace("{AUTHORIZED_UUID}", p.getUniqueId().toString())

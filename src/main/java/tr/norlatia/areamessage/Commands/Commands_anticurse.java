@@ -137,7 +137,7 @@ public class Commands_anticurse implements CommandExecutor {
 		for(String key : plugin.getConfig().getConfigurationSection("chat_options.word_blocker.curse.words").getKeys(false)) {
 			
 			list.add(plugin.getLang().getString("commands_message.curse_list.format")
-					.replace("{SENSITIVITY}", new StringBuilder().append(plugin.getConfig().getInt("chat_options.word_blocker.curse.words." + key)).toString())
+					.replace("{SENSITIVITY}", plugin.getConfig().getInt("chat_options.word_blocker.curse.words." + key) + "")
 					.replace("{CURSE}", key));
 		}
 		
@@ -167,14 +167,14 @@ public class Commands_anticurse implements CommandExecutor {
 	public void successfullyRemoved(Player p, String curse, int sensitivity) {
 		
 		plugin.send(capi.listToString(capi.getList("successfully_removed_curse")).replace("{PLAYER}", p.getName().toString())
-				.replace("{CURSE}", curse).replace("{SENSITIVITY}", new StringBuilder().append(sensitivity).toString()).replace("{PLAYER_UUID}", p.getUniqueId().toString()), p);
+				.replace("{CURSE}", curse).replace("{SENSITIVITY}", sensitivity + "").replace("{PLAYER_UUID}", p.getUniqueId().toString()), p);
 		capi.PlaySound("successfully_removed_curse", p);
 	}
 	
 	public void successfullyAdded(Player p, String curse, int sensitivity) {
 		
 		plugin.send(capi.listToString(capi.getList("successfully_added_curse")).replace("{PLAYER}", p.getName().toString())
-				.replace("{CURSE}", curse).replace("{SENSITIVITY}", new StringBuilder().append(sensitivity).toString()).replace("{PLAYER_UUID}", p.getUniqueId().toString()), p);
+				.replace("{CURSE}", curse).replace("{SENSITIVITY}", sensitivity + "").replace("{PLAYER_UUID}", p.getUniqueId().toString()), p);
 		capi.PlaySound("successfully_added_curse", p);
 	}
 	

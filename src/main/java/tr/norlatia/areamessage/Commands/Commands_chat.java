@@ -174,10 +174,9 @@ public class Commands_chat implements CommandExecutor {
 							}
 						} else if (!args[1].isEmpty()) {
 							if (capi.Permission(p, "areamessage.clear.player")) {
-								Player player = Bukkit.getPlayer(args[1].toString());
-								Player cplayer = (Player) player;
+								Player cplayer = Bukkit.getPlayer(args[1].toString());
 								Collection<? extends Player> names = plugin.getServer().getOnlinePlayers();
-								if (!names.contains(player)) {
+								if (!names.contains(cplayer)) {
 									PlayerNotFound(p, args[1].toString());
 									return true;
 								} else {

@@ -83,7 +83,7 @@ public class Commands_chatoptions implements CommandExecutor {
 			if(plugin.getConfig().isBoolean("chat_options." + key)) {
 				
 				list.add(plugin.getLang().getString("commands_message.option_list.format")
-						.replace("{VALUE}", new StringBuilder().append(plugin.getConfig().getBoolean("chat_options." + key)).toString())
+						.replace("{VALUE}", plugin.getConfig().getBoolean("chat_options." + key) + "")
 						.replace("{OPTION}", key));
 			}
 		}
@@ -108,7 +108,7 @@ public class Commands_chatoptions implements CommandExecutor {
 	public void optionChanged(Player p, String option, boolean value) {
 		
 		plugin.send(capi.listToString(capi.getList("option_changed")).replace("{PLAYER}", p.getName().toString())
-				.replace("{OPTION}", option).replace("{VALUE}", new StringBuilder().append(value).toString()).replace("{PLAYER_UUID}", p.getUniqueId().toString()), p);
+				.replace("{OPTION}", option).replace("{VALUE}", value + "").replace("{PLAYER_UUID}", p.getUniqueId().toString()), p);
 		capi.PlaySound("option_changed", p);
 	}
 	
