@@ -6,14 +6,14 @@ package tr.norlatia.areamessage;
 public class AdvancedReplaceSeri {
 
 	private Boolean use;
-	private int numberOne;
-	private int numberTwo;
+	private int firstIndex;
+	private int lastIndex;
 	
-	public AdvancedReplaceSeri(Boolean use, int numberOne, int numberTwo) {
+	public AdvancedReplaceSeri(Boolean use, int firstIndex, int lastIndex) {
 		
 		this.use = use;
-		this.numberOne = numberOne;
-		this.numberTwo = numberTwo;
+		this.firstIndex = firstIndex;
+		this.lastIndex = lastIndex;
 	}
 	
 	public Boolean getUse() {
@@ -21,13 +21,13 @@ public class AdvancedReplaceSeri {
 		return use;
 	}
 	
-	public int getNumberOne() {
+	public int getFirstIndex() {
 		
-		return numberOne;
+		return firstIndex;
 	}
 	
-	public int getNumberTwo() {
+	public int getLastIndex() {
 		
-		return numberTwo;
+		return lastIndex;
 	}
 }

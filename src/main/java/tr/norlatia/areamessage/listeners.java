@@ -26,7 +26,7 @@ public class listeners implements Listener
 {
 	public main plugin;
 	public broadcast broad;
-	public ChatCooldown chat;
+	public ChatCooldown cooldown;
 	public ChatSpam spam;
 	public ChatWord word;
 	public ChatUtilities util;
@@ -45,7 +45,7 @@ public class listeners implements Listener
 		this.plugin = main;
 		mute = new ChatMute();
 		broad = new broadcast(main);
-		chat = new ChatCooldown(main);
+		cooldown = new ChatCooldown(main);
 		spam = new ChatSpam(main);
 		word = new ChatWord(main);
 		util = new ChatUtilities(main);
@@ -166,15 +166,14 @@ public class listeners implements Listener
 				for(String entry : section.getKeys(false))
 				{
 					// A null result means the entry was not found in the message as the entries
-					// before it left it. Otherwise getNumberOne and getNumberTwo give the start
+					// before it left it. Otherwise getFirstIndex and getLastIndex give the start
 					// and end indexes, both inclusive, of the text to replace.
 					AdvancedReplaceSeri replaceSeri = replace.containsReplace(e.getMessage(), entry);
 					if(replaceSeri != null)
 					{
-						Boolean var = replaceSeri.getUse();
-						int baslangic = replaceSeri.getNumberOne();
-						int son = replaceSeri.getNumberTwo();
-						if(var)
+						int baslangic = replaceSeri.getFirstIndex();
+						int son = replaceSeri.getLastIndex();
+						if(replaceSeri.getUse())
 						{
 							String msgg = e.getMessage();
 							String dogru = plugin.getConfig().getString("chat_options.word_replacer.words." + entry + ".replace");
@@ -184,9 +183,8 @@ public class listeners implements Listener
 							// because the permission node is built from that.
 							if(dogru.toLowerCase().equalsIgnoreCase("[my_name]"))dogru = p.getName().toString();
 							if(dogru.toLowerCase().equalsIgnoreCase("[my_uuid]"))dogru = p.getUniqueId().toString();
-							Boolean perm = plugin.getConfig().getBoolean("chat_options.word_replacer.words." + entry + ".permission");
 							
-							if(perm)
+							if(plugin.getConfig().getBoolean("chat_options.word_replacer.words." + entry + ".permission"))
 							{
 								// The node uses the configured replacement text, e.g. replace "hi"
 								// needs areamessage.word_replacer.hi. Without it this entry is
@@ -208,8 +206,7 @@ public class listeners implements Listener
 										}
 									}
 									e.setMessage(newMessage);
-									Boolean dene = plugin.getConfig().getBoolean("chat_options.word_replacer.other_options.message_status");
-									if(dene)
+									if(plugin.getConfig().getBoolean("chat_options.word_replacer.other_options.message_status"))
 									{
 										// {WORD} is filled from the configured replace value, not
 										// from the resolved name or UUID.
@@ -254,8 +251,7 @@ public class listeners implements Listener
 									}
 								}
 								e.setMessage(newMessage);
-								Boolean dene = plugin.getConfig().getBoolean("chat_options.word_replacer.other_options.message_status");
-								if(dene)
+								if(plugin.getConfig().getBoolean("chat_options.word_replacer.other_options.message_status"))
 								{
 									plugin.send(plugin.getConfig().getString("chat_options.word_replacer.other_options.message").replace("{ORIGINAL_WORD}",entry).replace("{WORD}",plugin.getConfig().getString("chat_options.word_replacer.words."+entry+".replace")).replace("{PREFIX}",prefix),p);
 								}
@@ -330,19 +326,16 @@ public class listeners implements Listener
 			
 			if(plugin.getConfig().getBoolean("chat_options.word_blocker.auto_spaces") && !p.hasPermission("areamessage.autospaces") && !p.hasPermission("areamessage.*") && !p.isOp())
 			{
-				String msg = ChatWord.autoSpaces(e.getMessage());
-				e.setMessage(msg);
+				e.setMessage(ChatWord.autoSpaces(e.getMessage()));
 			}
 			if(plugin.getConfig().getBoolean("chat_options.word_blocker.auto_replacer") && !p.hasPermission("areamessage.autoreplacer") && !p.hasPermission("areamessage.*") && !p.isOp())
 			{
-				 String msg = ChatWord.autoReplacer(e.getMessage());
-				 e.setMessage(msg);
+				 e.setMessage(ChatWord.autoReplacer(e.getMessage()));
 			}
 			if(plugin.getConfig().getBoolean("chat_options.word_blocker.caps_blocker") && !p.hasPermission("areamessage.caps") && !p.hasPermission("areamessage.*") && !p.isOp())
 			{
 				 // capsBlocker is given text that is already lowercased.
-				 String msg = ChatWord.capsBlocker(e.getMessage().toLowerCase());
-				 e.setMessage(msg);
+				 e.setMessage(ChatWord.capsBlocker(e.getMessage().toLowerCase()));
 			}
     		// Lists are tried in order: curse, any_word, then advertising. The first match cancels
     		// and returns, so later lists, spam and cooldown are skipped.
@@ -589,11 +582,9 @@ public class listeners implements Listener
     		if(plugin.getConfig().getBoolean("broadcast.broadcast_status"))
     		{
     			String br_prefix = plugin.color(plugin.getConfig().getString("broadcast.prefix"));
-	    		String msg = "";
 				// first_character is compared as a one-character string, so a longer configured
 				// value never matches.
-				msg += first;
-				if(msg.equals(plugin.getConfig().getString("broadcast.first_character")))
+				if(String.valueOf(first).equals(plugin.getConfig().getString("broadcast.first_character")))
 				{
 					if(!plugin.getConfig().getBoolean("broadcast.permission_status"))
 					{
@@ -630,11 +621,9 @@ public class listeners implements Listener
     		if(e.getMessage().contains("[item]"))
     		{
 				String msg = e.getMessage();
-				String msgg = "%2$s";
-				String namee = "%1$s";
 				String name = e.getPlayer().getDisplayName().toString();
 				String format = e.getFormat();
-				format = format.replace(namee,name).replace(msgg,msg);
+				format = format.replace("%1$s",name).replace("%2$s",msg);
 				int deger1 = format.indexOf("[item]");
 				// 6 is the length of "[item]", so lastPart starts right after the tag.
 				int deger2 = deger1 + 6;
@@ -645,8 +634,7 @@ public class listeners implements Listener
 				ArrayList<String> list = item.getList(e.getPlayer().getItemInHand());
 				// The first entry of the item list is the text shown; the full list is passed to
 				// getLoresWithTranslate.
-				String yaz = list.get(0);
-				plugin.itemMessage.write(firstPart, yaz, item.getLoresWithTranslate(list), lastPart);
+				plugin.itemMessage.write(firstPart, list.get(0), item.getLoresWithTranslate(list), lastPart);
     		}
 		}
 		else
